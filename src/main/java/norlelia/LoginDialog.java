@@ -274,8 +274,7 @@ public class LoginDialog extends javax.swing.JDialog {
         CGIVars.setCGIaction("login");
         CGIVars.setTimeout(5000);
         CGIVars.addCGIvars("uid", "admin");
-        // The request always carries an empty pwd. The password field is not read.
-        CGIVars.addCGIvars("pwd", "");// no password
+        CGIVars.addCGIvars("pwd", PasswordTextField.getText());
         ResponseStr = LoginConnection.getContentResponse(CGIVars);
         // Only a null response counts as failure. Any other response is treated as a successful
         // login, even one without a Hash token.

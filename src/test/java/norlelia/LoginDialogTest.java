@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import java.net.ServerSocket;
 
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -15,9 +16,10 @@ public class LoginDialogTest {
 
     @Test
     public void loginStoresTheHashAndOpensTheMainWindow() throws Exception {
-        MXviewServer server = new MXviewServer("");
+        MXviewServer server = new MXviewServer("secret");
         LoginDialog dialog = startProgram();
-        SwingUtilities.invokeAndWait(typePort(dialog, listen(server))::doClick);
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) component(dialog, "PasswordTextField")).setText("secret"));
+        SwingUtilities.invokeLater(typePort(dialog, listen(server))::doClick);
 
         showing(window -> window instanceof NorleLia);
         assertFalse(dialog.isDisplayable());
